@@ -5,8 +5,10 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Scanner;
 
 /**
@@ -36,7 +38,7 @@ public class LabelConverter {
 
     /**
      * Only the source is checked here. If the destination cannot be opened, the convert method
-     * just returns without writing.
+     * throws FileNotFoundException without writing.
      */
     public LabelConverter(File source_file, File destination_file) throws FileNotFoundException {
         sourceFile = source_file;
@@ -53,7 +55,7 @@ public class LabelConverter {
 
     }
 
-    public void ConvertMELNOREL() throws WrongFileFormat {
+    public void ConvertMELNOREL() throws WrongFileFormat, FileNotFoundException {
 
         sourceUnit = 0.001;
         destinationUnit = 1E-7;
@@ -100,6 +102,7 @@ public class LabelConverter {
         }
 
         if (!has_a_header) {
+            my_scanner.close();
             throw new WrongFileFormat("Source file doesn't have the expected header");
         }
 
@@ -144,14 +147,15 @@ public class LabelConverter {
         try {
             fs = new FileWriter(destinationFile);
         } catch (IOException e) {
-            return;
+            my_scanner.close();
+            throw new FileNotFoundException("Destination file can't be opened");
         }
 
-        // The pattern's decimal separator follows the default locale.
-        DecimalFormat my_format = new DecimalFormat(LAB_PATTERN);
+        // The decimal separator is always a dot, whatever the default locale.
+        DecimalFormat my_format = new DecimalFormat(LAB_PATTERN, new DecimalFormatSymbols(Locale.US));
 
         contj = 0;
-        // Endpoints are written in pairs, each followed by the next label and a line end. A
+        // Endpoints are written in pairs, each followed by the next label, if any, and a line end. A
         // trailing odd endpoint gets neither.
         for (conti = 0; conti < array_endpoints_src.size(); conti++) {
             my_string = my_format.format(array_endpoints_des.get(conti));
@@ -160,7 +164,9 @@ public class LabelConverter {
             try {
                 fs.write(my_string + " ");
                 if ((conti + 1) % 2 == 0) {
-                    fs.write(map_transcrip.get(contj));
+                    if (map_transcrip.containsKey(contj)) {
+                        fs.write(map_transcrip.get(contj));
+                    }
                     fs.write(NEW_LINE_BUFFER);
                     contj++;
                 }
@@ -177,7 +183,7 @@ public class LabelConverter {
 
     }
 
-    public void ConvertLAB2PHN() {
+    public void ConvertLAB2PHN() throws FileNotFoundException {
 
         sourceUnit = 1E-7;
         destinationUnit = 0.001;
@@ -243,7 +249,8 @@ public class LabelConverter {
         try {
             fs = new FileWriter(destinationFile);
         } catch (IOException e) {
-            return;
+            my_scanner.close();
+            throw new FileNotFoundException("Destination file can't be opened");
         }
 
         // The header always states 1.0, matching the fixed destinationUnit.
@@ -255,7 +262,7 @@ public class LabelConverter {
         } catch (IOException e) {
         }
 
-        DecimalFormat my_format = new DecimalFormat(PHN_PATTERN);
+        DecimalFormat my_format = new DecimalFormat(PHN_PATTERN, new DecimalFormatSymbols(Locale.US));
 
         contj = 0;
         for (conti = 0; conti < array_endpoints_src.size(); conti++) {
@@ -264,7 +271,9 @@ public class LabelConverter {
             try {
                 fs.write(my_string + " ");
                 if ((conti + 1) % 2 == 0) {
-                    fs.write(map_transcrip.get(contj));
+                    if (map_transcrip.containsKey(contj)) {
+                        fs.write(map_transcrip.get(contj));
+                    }
                     fs.write(NEW_LINE_BUFFER);
                     contj++;
                 }

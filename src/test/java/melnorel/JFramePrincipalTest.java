@@ -37,6 +37,10 @@ public class JFramePrincipalTest {
         my_window.jButtonMelnorel.doClick();
         assertEquals("Source file doesn't have the expected header", my_window.jLabelStatus.getText());
 
+        my_window.jTextFieldDestination.setText("");
+        my_window.jButtonLab2Phn.doClick();
+        assertEquals("Destination file can't be opened", my_window.jLabelStatus.getText());
+
         my_window.jTextFieldSource.setText("");
         my_window.jButtonLab2Phn.doClick();
         assertEquals("Source file doesn't exist", my_window.jLabelStatus.getText());

@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Locale;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -52,6 +53,23 @@ public class LabelConverterTest {
         File my_destination = new File(folder.getRoot(), "out.lab");
         new LabelConverter(write(folder, "in.phn", PHN), my_destination).ConvertMELNOREL();
         assertEquals(LAB_OUT, read(my_destination));
+
+        // More endpoint pairs than labels: the pair is still written, with no label.
+        new LabelConverter(write(folder, "short.phn", "MillisecondsPerFrame: 1.0\r\nEND OF HEADER\r\n"
+                + "0 12.5\r\n"), my_destination).ConvertMELNOREL();
+        assertEquals("0.00 125000.00 \r\n", read(my_destination));
+    }
+
+    @Test
+    public void decimalSeparatorIsADotInAnyLocale() throws Exception {
+        Locale my_locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            labToPhnScalesEndpointsAndWritesHeader();
+            phnToLabSkipsHeaderAndScalesEndpoints();
+        } finally {
+            Locale.setDefault(my_locale);
+        }
     }
 
     @Test(expected = WrongFileFormat.class)
